@@ -119,6 +119,10 @@ public class StartingMenu extends Activity {
             		mIntent.putExtras(mBundle);
             		startActivity(mIntent);
                 	
+                } else if (menuItem.equalsIgnoreCase("RecommendUs")){
+                	
+                	recommendUs();
+                	
                 } else if (menuItem.equalsIgnoreCase("Facebook")){
                 	
                 	startActivity(new Intent("android.intent.action.VIEW",
@@ -137,6 +141,8 @@ public class StartingMenu extends Activity {
         callAdMob();
         
         rateUs();
+        
+        whatsNew();
     }
 
 	
