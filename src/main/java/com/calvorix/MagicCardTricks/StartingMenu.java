@@ -125,12 +125,12 @@ public class StartingMenu extends Activity {
                 	
                 } else if (menuItem.equalsIgnoreCase("Facebook")){
                 	
-                	startActivity(new Intent("android.intent.action.VIEW",
+                	startActivity(new Intent(Intent.ACTION_VIEW,
         		            Uri.parse(getResources().getString(R.string.facebook_link))));
                 	
                 } else if (menuItem.equalsIgnoreCase("Home")){
                 	
-                	startActivity(new Intent("android.intent.action.VIEW",
+                	startActivity(new Intent(Intent.ACTION_VIEW,
         		            Uri.parse("http://www.cardtricksapp.example")));
                 	
                 }
