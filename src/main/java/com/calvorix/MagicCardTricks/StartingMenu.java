@@ -40,7 +40,7 @@ public class StartingMenu extends Activity {
         String[] splashMenu = getResources().getStringArray(R.array.starting_menu);
         
         
-        final ListView lv = (ListView) findViewById(R.id.list);
+        final ListView lv = findViewById(R.id.list);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 
@@ -261,7 +261,7 @@ public class StartingMenu extends Activity {
    private void callAdMob(){
     	
     	
-    	AdView adView = (AdView) this.findViewById(R.id.adView);
+    	AdView adView = this.findViewById(R.id.adView);
     	// The emulator and the listed device IDs receive test ads instead of live ones.
     	AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
     			.addTestDevice("C69A4D4CAD0EE6A66DADF268C6CAF4BE") 
