@@ -219,15 +219,14 @@ public class StartingMenu extends Activity {
     }
     
     /**
-     * Returns true only when getPackageInfo finds a package with the given name; the argument is
-     * used as a package name.
+     * Returns true only when getPackageInfo finds a package with the given name.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try
         {
-             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
              app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) 
