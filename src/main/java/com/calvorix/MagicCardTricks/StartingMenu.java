@@ -37,14 +37,14 @@ public class StartingMenu extends Activity {
         setContentView(R.layout.starting_menu);
 
         // The item texts decide what each click does; see the name matching in onItemClick.
-        String[] splashMenu = getResources().getStringArray(R.array.starting_menu);
+        String[] startingMenuItems = getResources().getStringArray(R.array.starting_menu);
         
         
         final ListView lv = findViewById(R.id.list);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 
-                R.layout.list_item, splashMenu);
+                R.layout.list_item, startingMenuItems);
         lv.setAdapter(adapter);
         
         registerForContextMenu(lv);
@@ -246,9 +246,9 @@ public class StartingMenu extends Activity {
               Intent sendIntent = new Intent(Intent.ACTION_SEND);  
               sendIntent.setType("text/plain");
               sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-              String sAux = "\nTry this app.\n\n";
-              sAux = sAux + "https://play.google.com/store/apps/details?id=" +    getApplicationContext().getPackageName() + " \n\n";
-              sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);  
+              String shareText = "\nTry this app.\n\n";
+              shareText = shareText + "https://play.google.com/store/apps/details?id=" +    getApplicationContext().getPackageName() + " \n\n";
+              sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);  
               startActivity(Intent.createChooser(sendIntent, "choose one")); 
          } 
          catch(Exception e)
